@@ -93,7 +93,7 @@ public class Spiv3DefaultMode extends ModuleMode implements ViewerEventListener,
     private final boolean MLA_DRIVER_GENERATION = false;
 
     public Spiv3DefaultMode(Module moduleBase, String mode) {
-        super(moduleBase, "");
+        super(moduleBase, mode);
         // Strips letters so "SPI2" yields "2". The class [aA-zZ] also spans the ASCII symbols
         // between 'Z' and 'a', such as '_', which are stripped too.
         instanceNumber = moduleBase.getModuleName().replaceAll("[aA-zZ]", ""); //regular expression to return only the number eg: SPI1 returns 1, SPI2 returns 2  
@@ -129,27 +129,27 @@ public class Spiv3DefaultMode extends ModuleMode implements ViewerEventListener,
     }
 
     /**
-     * The pin is still stored in its slot after deallocation, so the null checks in enableMode and
-     * cleanUp still see it as present.
+     * The slot of the deallocated pin is emptied, so the null checks in enableMode and cleanUp see
+     * it as missing.
      */
     @Override
     public void pinDeallocated(Pin pin) {
          //Called by the framework whenever a pin is deallocated from this module.
         if (pin.getFunctionName().contains(SPI_CLOCK_PIN)) {
-            setClockPin(pin);
+            clockPin = null;
             reportAlert(ALERT_ID_NO_CLOCK_PIN, ALERT_MESSAGE_NO_CLOCK_PIN);
         }
         if (pin.getFunctionName().contains(SPI_SELECT_PIN)) {
-            setSelectPin(pin);
+            selectPin = null;
             reportAlert(ALERT_ID_NO_SELECT_PIN, ALERT_MESSAGE_NO_SELECT_PIN);
         }
         if (pin.getFunctionName().contains(SPI_DATA_IN_PIN)) {
-            setDataInPin(pin);
+            dataInPin = null;
             reportAlert(ALERT_ID_NO_DATA_IN_PIN, ALERT_MESSAGE_NO_DATA_IN_PIN);
         }
 
         if (pin.getFunctionName().contains(SPI_DATA_OUT_PIN)) {
-            setDataOutPin(pin);
+            dataOutPin = null;
             reportAlert(ALERT_ID_NO_DATA_OUT_PIN, ALERT_MESSAGE_NO_DATA_OUT_PIN);
         }
     }
