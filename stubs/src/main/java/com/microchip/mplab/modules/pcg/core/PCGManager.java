@@ -107,10 +107,13 @@ public final class PCGManager {
             data.put("settings", model.getGlobalSettings());
             data.put("interrupts", model.getUsedInterrupts());
             String fileName = mode.getModuleName().toLowerCase();
+            // Templates are loaded from the mode's own class path, where the module ships them.
+            Configuration configuration = new Configuration(Configuration.VERSION_2_3_34);
+            configuration.setClassForTemplateLoading(mode.getClass(), "/");
             try {
                 Files.createDirectories(folder);
-                render(mode, mode.getCTemplate(), data, folder.resolve(fileName + ".c"));
-                render(mode, mode.getHTemplate(), data, folder.resolve(fileName + ".h"));
+                render(configuration, mode.getCTemplate(), data, folder.resolve(fileName + ".c"));
+                render(configuration, mode.getHTemplate(), data, folder.resolve(fileName + ".h"));
                 mode.codeGenerationSuccessful();
             } catch (IOException | TemplateException e) {
                 allGenerated = false;
@@ -120,10 +123,8 @@ public final class PCGManager {
         return allGenerated;
     }
 
-    private void render(ModuleMode mode, String template, Map<String, Object> data, Path file)
+    private void render(Configuration configuration, String template, Map<String, Object> data, Path file)
             throws IOException, TemplateException {
-        Configuration configuration = new Configuration(Configuration.VERSION_2_3_34);
-        configuration.setClassForTemplateLoading(mode.getClass(), "/");
         try (Writer writer = Files.newBufferedWriter(file)) {
             configuration.getTemplate(template.replaceFirst("^/", "")).process(data, writer);
         }
