@@ -45,14 +45,11 @@ public class Initializer {
 
     // A setting's name is its alias in this device's data, so both lookups take the same path.
     private Setting getSetting(String name) {
-        for (Register register : registers) {
-            for (Setting setting : register.getSettings()) {
-                if (setting.getName().equals(name)) {
-                    return setting;
-                }
-            }
+        Setting setting = Register.findSetting(registers, name);
+        if (setting == null) {
+            throw new IllegalArgumentException("No setting " + name + " in initializer " + this.name);
         }
-        throw new IllegalArgumentException("No setting " + name + " in initializer " + this.name);
+        return setting;
     }
 
     public void setOption(String settingName, String option) {

@@ -25,14 +25,7 @@ public class ModuleData {
     }
 
     public Setting getSettingByAlias(String alias) {
-        for (Register register : registers) {
-            for (Setting setting : register.getSettings()) {
-                if (setting.getName().equals(alias)) {
-                    return setting;
-                }
-            }
-        }
-        return null;
+        return Register.findSetting(registers, alias);
     }
 
     public Interrupt getInterrupt(String name) {

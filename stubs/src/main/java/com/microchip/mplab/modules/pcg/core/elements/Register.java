@@ -41,6 +41,18 @@ public class Register {
         return settings;
     }
 
+    /** The setting of that name in any of these registers, or null. */
+    static Setting findSetting(List<Register> registers, String name) {
+        for (Register register : registers) {
+            for (Setting setting : register.settings) {
+                if (setting.getName().equals(name)) {
+                    return setting;
+                }
+            }
+        }
+        return null;
+    }
+
     public String getHexValue() {
         int value = 0;
         for (Setting setting : settings) {
