@@ -186,7 +186,7 @@ public class Spiv3DefaultMode extends ModuleMode implements ViewerEventListener,
      */
     private void displayCurrentInitializerSettings() {
         int selectedInitializerIndex = model.getSelectedInitializerIndex();
-        Initializer initializer = (Initializer) model.getInitializers().get(selectedInitializerIndex);
+        Initializer initializer = model.getInitializers().get(selectedInitializerIndex);
         if (spiMode.equalsIgnoreCase(SPI_MODE_MASTER)) {
             initializer.setOptionByAlias(SPI_MASTER, "enabled");
         } else {
